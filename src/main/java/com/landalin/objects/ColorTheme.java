@@ -1,0 +1,25 @@
+package com.landalin.objects;
+
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+
+/**
+ * Holds a theme's four colours: dark, light, and two background shades.
+ */
+public class ColorTheme {
+	int darkColor, lightColor, backColorLight, backColorDark;
+	
+	public ColorTheme(){
+		
+	}
+	
+	public ColorTheme(int darkColor, int lightColor, int backColorLight, int backColorDark,
+			Bitmap bubImg, Bitmap glBubbleImg, Bitmap glBlurBubbleImg, TypedArray iceList, int[] fruitList){
+		
+		this.darkColor = darkColor;
+		this.lightColor = lightColor;
+		this.backColorLight = backColorLight;
+		this.backColorDark = backColorDark;
+	}
+
+}
