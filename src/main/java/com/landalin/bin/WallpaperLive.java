@@ -366,7 +366,7 @@ public class WallpaperLive extends WallpaperService {
  						break;
  		   			case 8:
  						bubImg=BitmapFactory.decodeResource(getResources(), R.drawable.bubble_yellowgreen);
- 						glBubbleImg=BitmapFactory.decodeResource(getResources(), R.drawable.gl_bub_blur_yellowgreen);
+ 						glBubbleImg=BitmapFactory.decodeResource(getResources(), R.drawable.gl_bub_yellowgreen);
  						glBlurBubbleImg=BitmapFactory.decodeResource(getResources(), R.drawable.gl_bub_blur_yellowgreen);
  						iceList = getResources().obtainTypedArray(R.array.yellowgreenice);
  						lightColors=Theme.Green;

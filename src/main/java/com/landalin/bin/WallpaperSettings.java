@@ -244,7 +244,7 @@ public class WallpaperSettings extends PreferenceActivity	implements
 		if (key.equals("shake")) {
 			gotoMarket();
 		} else if (key.equals("more_apps")) {
-			Intent internal = new Intent(this, WaterAppsActivity.class);
+			Intent internal = new Intent(this, WaterMyAdsActivity.class);
 			startActivity(internal);			
 		} else if (key.equals("backlight_key")) {
 		}

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.Typeface;
 
-import com.landalin.UI.ColorTheme;
+import com.landalin.objects.ColorTheme;
 
 public abstract class GraphicTimer {
 

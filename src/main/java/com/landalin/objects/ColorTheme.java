@@ -8,9 +8,18 @@ import android.graphics.Bitmap;
  */
 public class ColorTheme {
 	int darkColor, lightColor, backColorLight, backColorDark;
+	public int titleBackColor;
 	
 	public ColorTheme(){
 		
+	}
+
+	public ColorTheme(ColorTheme col){
+		this.darkColor = col.darkColor;
+		this.lightColor = col.lightColor;
+		this.backColorLight = col.backColorLight;
+		this.backColorDark = col.backColorDark;
+		this.titleBackColor = col.titleBackColor;
 	}
 	
 	public ColorTheme(int darkColor, int lightColor, int backColorLight, int backColorDark,

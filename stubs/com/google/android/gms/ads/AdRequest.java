@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK, which is not rebuilt here: a request that no ad ever answers.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+	public static class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
