@@ -234,12 +234,13 @@ public class WallpaperLive extends WallpaperService {
             					
 	 				moveFruitString=prefs.getString("move_fruit_key","All sink");
 	 				moveFruit=chooseMovement(moveFruitString);
-	 				// This assigns the preference to isGyro and then tests it. The sensor listener
-	 				// also reads isGyro to force the tilt angle to zero.
+	 				// This assigns the preference to isGyro and then tests it. With the listener
+	 				// unregistered no event comes to zero the tilt, so it is zeroed here.
 	 				if (isGyro=prefs.getBoolean("gyroscope", false)){
 		 				enableSensors();
 		 			}else{
 		 				disableSensors();
+		 				xz_angle=0;
 		 			}				
    			
    				chooseTheme(backIndex);

@@ -36,6 +36,20 @@ class BitmapSurfaceHolder extends BaseSurfaceHolder {
 		return engine;
 	}
 
+	/** A private field of target or of a class it extends. */
+	static Object read(Object target, String name) throws Exception {
+		for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field field = c.getDeclaredField(name);
+				field.setAccessible(true);
+				return field.get(target);
+			} catch (NoSuchFieldException e) {
+				// look in the class it extends
+			}
+		}
+		throw new NoSuchFieldException(name);
+	}
+
 	@Override
 	public Canvas lockCanvas() {
 		frames++;
