@@ -158,6 +158,7 @@ public class SelectBackActivity extends Activity {
 				cardSelector.isLimit = false;
 				if (mVelocityDecelerator != null)
 					mVelocityDecelerator.stop();
+				mDeltaX = 0;
 
 				mVelocity = VelocityTracker.obtain();
 
