@@ -71,7 +71,13 @@ public class WallpaperLiveTest {
 		assertEquals(200, engine.oxiBubbles1.length);
 		assertEquals(7, engine.glBubbles.length);
 		assertEquals(7, engine.glBlurBubbles.length);
-		for (Dot d : engine.oxiBubbles) assertTrue(d.center_y >= H);
+		float left = W, right = 0;
+		for (Dot d : engine.oxiBubbles) {
+			assertTrue(d.center_y >= H);
+			left = Math.min(left, d.center_x);
+			right = Math.max(right, d.center_x);
+		}
+		assertTrue("a strip a tenth of the screen wide", right - left <= W / 10);
 		assertEquals(W, engine.background.getWidth());
 		assertEquals(H, engine.background.getHeight());
 		assertTrue(near(glowCentre(Theme.COLOR_THEME[2]), engine.background.getPixel(W / 2, 7 * H / 8)));
