@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
@@ -82,15 +83,21 @@ public class WallpaperLiveTest {
 		assertEquals(H, engine.background.getHeight());
 		assertTrue(near(glowCentre(Theme.COLOR_THEME[2]), engine.background.getPixel(W / 2, 7 * H / 8)));
 
+		prefs().edit().putInt("ice_size", 60).commit();
+		com.landalin.objects.Object piece = engine.ice[0];
+		piece.setXY(0, 0);
+		int middle = piece.img.getWidth() / 2;
+		com.landalin.objects.Bubble glass = engine.glBubbles[0];
+		int half = ((Bitmap) read(glass, "img")).getWidth() / 2;
+		glass.setXY(middle - half, middle - half);
 		frames(1);
 		assertEquals(1, holder.frames);
+		assertEquals("sharp glass bubbles over the ice", engine.glBubbleImg.getPixel(16, 16), holder.bitmap.getPixel(middle, middle));
 		int same = 0;
 		for (int x = 0; x < W; x += 4)
 			for (int y = 0; y < H; y += 4)
 				if (holder.bitmap.getPixel(x, y) == engine.background.getPixel(x, y)) same++;
-		int all = (W / 4) * (H / 4);
-		assertTrue("the background shows", same > all / 2);
-		assertTrue("the ice is drawn over it", same < all);
+		assertTrue("the background shows", same > (W / 4) * (H / 4) / 2);
 		frames(9);
 		assertEquals(10, holder.frames);
 	}
