@@ -3,6 +3,7 @@ package com.landalin.bin;
 import static com.landalin.bin.BitmapSurfaceHolder.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -111,7 +112,7 @@ public class WallpaperLiveTest {
 			assertEquals(Theme.COLOR_THEME[i], colors);
 			assertNotNull(engine.bubImg);
 			assertNotNull(engine.glBubbleImg);
-			assertNotNull(engine.glBlurBubbleImg);
+			assertNotEquals("sharp and blurred glass bubbles differ", engine.glBubbleImg.getPixel(16, 16), engine.glBlurBubbleImg.getPixel(16, 16));
 			assertNotNull(engine.iceList.getDrawable(0));
 			assertTrue("theme " + i, near(glowCentre(colors), engine.background.getPixel(W / 2, 7 * H / 8)));
 		}
