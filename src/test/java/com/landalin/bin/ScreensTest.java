@@ -17,10 +17,10 @@ import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
-import android.preference.PreferenceScreen;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.billing.util.IabHelper;
 import com.billing.util.Purchase;
@@ -50,8 +50,19 @@ public class ScreensTest {
 		return info;
 	}
 
+	/** A touch down and up at the middle of the view's place on the screen, as a user taps it. */
+	static void tap(Activity activity, View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		View decor = activity.getWindow().getDecorView();
+		decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		decor.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+	}
+
 	static Intent click(Activity activity, int id) {
-		activity.findViewById(id).performClick();
+		tap(activity, activity.findViewById(id));
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
@@ -81,11 +92,13 @@ public class ScreensTest {
 		assertEquals(STORE_LINK, facebook.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
+	/** Scrolls the list to the setting's row, as a user does, then taps the row. */
 	static Intent clickPreference(WallpaperSettings settings, String key) {
-		PreferenceScreen screen = settings.getPreferenceScreen();
-		for (int i = 0; i < screen.getPreferenceCount(); i++) {
-			if (key.equals(screen.getPreference(i).getKey())) screen.onItemClick(settings.getListView(), null, i, 0);
-		}
+		ListView list = settings.getListView();
+		int row = settings.findPreference(key).getOrder();
+		list.setSelection(row);
+		shadowOf(Looper.getMainLooper()).idle();
+		tap(settings, list.getChildAt(row - list.getFirstVisiblePosition()));
 		return shadowOf(settings).getNextStartedActivity();
 	}
 
@@ -101,7 +114,7 @@ public class ScreensTest {
 	@Test
 	public void theThemeButtonStoresThePickedTheme() {
 		WallpaperSettings settings = Robolectric.setupActivity(WallpaperSettings.class);
-		settings.findViewById(R.id.themeButton).performClick();
+		tap(settings, settings.findViewById(R.id.themeButton));
 		ShadowActivity.IntentForResult picker = shadowOf(settings).getNextStartedActivityForResult();
 		assertEquals(SelectBackActivity.class.getName(), picker.intent.getComponent().getClassName());
 		shadowOf(settings).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("back_index", 5));
@@ -140,7 +153,7 @@ public class ScreensTest {
 		Intent mail = ((Intent) click(menu, R.id.contactButton).getParcelableExtra(Intent.EXTRA_INTENT));
 		assertEquals("contact@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 
-		menu.findViewById(R.id.exitButton).performClick();
+		tap(menu, menu.findViewById(R.id.exitButton));
 		assertTrue(menu.isFinishing());
 	}
 
@@ -154,13 +167,13 @@ public class ScreensTest {
 		WaterAdsDisableActivity screen = Robolectric.setupActivity(WaterAdsDisableActivity.class);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(WallpaperLiveTest.prefs().contains("ads_removed"));
-		screen.findViewById(R.id.yesButton).performClick();
+		tap(screen, screen.findViewById(R.id.yesButton));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(WallpaperLiveTest.prefs().getBoolean("ads_removed", true));
 		assertTrue(screen.isFinishing());
 
 		screen = Robolectric.setupActivity(WaterAdsDisableActivity.class);
-		screen.findViewById(R.id.noButton).performClick();
+		tap(screen, screen.findViewById(R.id.noButton));
 		assertTrue(screen.isFinishing());
 
 		IabHelper.ownForTest(new Purchase("com.juice.ads.disable", ""));
