@@ -193,6 +193,7 @@ public class SelectBackActivity extends Activity {
 							Log.e("INTERSTITIAL", "IS NOT LOADED");
 						}
 						returnResult(backIndex);
+						finish();
 					}
 				}	
 				xCardDown = xCardUp;
@@ -206,7 +207,7 @@ public class SelectBackActivity extends Activity {
 					velocity_x = mVelocity.getXVelocity();
 					mVelocityDecelerator.start(velocity_x, mVelocity.getXVelocity());
 				}
-				mVelocity.clear();
+				mVelocity.recycle();
 				break;
 			case MotionEvent.ACTION_CANCEL:
 				if (mVelocity != null) {
@@ -261,7 +262,7 @@ public class SelectBackActivity extends Activity {
 			
 			@Override
 			public void onAdFailedToLoad(int errorCode) {
-				finish();
+				// The picker stays open: a tap on a card or Back closes it.
 			}
 
 			@Override

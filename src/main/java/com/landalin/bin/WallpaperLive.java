@@ -299,12 +299,13 @@ public class WallpaperLive extends WallpaperService {
  	 			}
  	 			/**
  	 			 * colors must hold at least four entries, since initBack reads colors[3]. Each
- 	 			 * call obtains a new TypedArray into iceList. An index outside 0..13 keeps the
- 	 			 * previous bitmaps.
+ 	 			 * call recycles the previous TypedArray and obtains a new one into iceList. An
+ 	 			 * index outside 0..13 keeps the previous bitmaps.
  	 			 */
  	 			public void chooseTheme(int backgroundIndex){
  		   			
  		   			colors=Theme.COLOR_THEME[backgroundIndex];
+ 		   			if(iceList!=null) iceList.recycle();
  		   				
  		   			switch (backgroundIndex){
  		   			case 0:		   				
@@ -680,6 +681,7 @@ public class WallpaperLive extends WallpaperService {
  	    				
  	    	
  	    			
+ 	    			BroadcastReceiver mBatInfoReceiver;
  	    			@Override
  	    			public void onCreate(SurfaceHolder surfaceHolder) {
  	    				super.onCreate(surfaceHolder);
@@ -687,7 +689,7 @@ public class WallpaperLive extends WallpaperService {
  	    					setTouchEventsEnabled(true);
  	    					// ACTION_BATTERY_CHANGED is a sticky broadcast, so the current values
  	    					// arrive on registration. Missing extras read as -1.
- 	    					BroadcastReceiver mBatInfoReceiver= new BroadcastReceiver(){
+ 	    					mBatInfoReceiver= new BroadcastReceiver(){
 
  	    				     	      @Override
  	    				  	      public void onReceive(Context arg0, Intent arg1) {
@@ -712,9 +714,11 @@ public class WallpaperLive extends WallpaperService {
  	    				super.onDestroy();
  	    				mHandler.removeCallbacks(mDraw);	
  	    				disableSensors();
+ 	    				WallpaperLive.this.unregisterReceiver(mBatInfoReceiver);
+ 	    				mPrefs.unregisterOnSharedPreferenceChangeListener(this);
  	    				
- 	    				// The TypedArray must not be used after recycle. Only the last one
- 	    				// obtained by chooseTheme is recycled here.
+ 	    				// The TypedArray must not be used after recycle. chooseTheme recycles
+ 	    				// each earlier one, so the last one is recycled here.
  	    				iceList.recycle();
  	    				
  	    			}

@@ -1,5 +1,6 @@
 package com.landalin.bin;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -253,6 +254,10 @@ public class WallpaperSettings extends PreferenceActivity	implements
 	private void gotoMarket() {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse("market://details?id=com.landalin.juicepro"));		
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			// No store app on this device: nothing opens.
+		}
 	}						
 }

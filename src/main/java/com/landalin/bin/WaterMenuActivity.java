@@ -2,6 +2,7 @@ package com.landalin.bin;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -190,7 +191,11 @@ public class WaterMenuActivity extends Activity implements View.OnClickListener 
 		if (b.getId() == panButton.getId()) {
 			intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(landalinPage));
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				// No store app on this device: nothing opens.
+			}
 
 		} else if (b.getId() == setButton.getId()) {
 

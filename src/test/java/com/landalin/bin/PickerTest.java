@@ -2,6 +2,7 @@ package com.landalin.bin;
 
 import static com.landalin.bin.BitmapSurfaceHolder.read;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,19 +118,26 @@ public class PickerTest {
 	}
 
 	@Test
-	public void aTapOnACardChoosesItsThemeAndBackHandsItOver() {
+	public void aTapOnACardChoosesItsThemeAndClosesThePicker() {
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse("it stays open when no ad loads", activity.isFinishing());
 		float cx = view.getWidth() / 2, cy = view.getHeight() / 2;
 		float gap = cx + (int) (row.Get(1).center_x - first()) / 2;
 		touch(MotionEvent.ACTION_DOWN, gap, cy);
 		touch(MotionEvent.ACTION_UP, gap, cy);
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
 		assertNull(shadowOf(activity).getResultIntent());
+		assertFalse(activity.isFinishing());
 
 		touch(MotionEvent.ACTION_DOWN, cx, cy);
 		touch(MotionEvent.ACTION_UP, cx + 3, cy);
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		assertEquals(7, shadowOf(activity).getResultIntent().getIntExtra("back_index", -1));
-		activity.onBackPressed();
-		assertTrue(activity.isFinishing());
+		assertTrue("the chosen theme goes back with no ad loaded", activity.isFinishing());
+
+		SelectBackActivity back = Robolectric.setupActivity(SelectBackActivity.class);
+		back.onBackPressed();
+		assertTrue(back.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(back).getResultCode());
 	}
 }

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -134,6 +135,9 @@ public class ScreensTest {
 		assertEquals(WaterMyAdsActivity.class.getName(), clickPreference(settings, "more_apps").getComponent().getClassName());
 		assertEquals("market://details?id=com.landalin.juicepro", clickPreference(settings, "shake").getDataString());
 		assertEquals(WaterAdsDisableActivity.class.getName(), clickPreference(settings, "remove_ads").getComponent().getClassName());
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		assertNull("with no store app the screen stays", clickPreference(settings, "shake"));
+		assertFalse(settings.isFinishing());
 		settings.onBackPressed();
 		assertTrue("it closes with no interstitial loaded", settings.isFinishing());
 	}
@@ -142,6 +146,10 @@ public class ScreensTest {
 	public void menuButtons() {
 		WaterMenuActivity menu = Robolectric.setupActivity(WaterMenuActivity.class);
 		assertEquals("market://search?q=pub:ExampleDev", click(menu, R.id.panButton).getDataString());
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		assertNull("with no store app the menu stays", click(menu, R.id.panButton));
+		assertFalse(menu.isFinishing());
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
 		Intent preview = click(menu, R.id.setButton);
 		assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, preview.getAction());

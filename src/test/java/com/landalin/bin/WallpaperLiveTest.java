@@ -290,5 +290,7 @@ public class WallpaperLiveTest {
 		assertEquals(100, engine.scale);
 		assertEquals(250, engine.temp);
 		assertEquals(4100, engine.voltage);
+		engine.onDestroy();
+		assertFalse("the ended engine lets go of the battery", shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(battery));
 	}
 }
