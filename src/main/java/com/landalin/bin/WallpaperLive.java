@@ -9,6 +9,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -25,6 +26,7 @@ import android.service.wallpaper.WallpaperService;
 import android.util.Log;
 import android.view.Display;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.WindowManager;
 
@@ -70,7 +72,7 @@ public class WallpaperLive extends WallpaperService {
  	 public class WallpaperEngine extends Engine implements SharedPreferences.OnSharedPreferenceChangeListener {
  		float orientation[]=new float[3];
  		private double xz_angle;
- 	 	private float d=(float) 0.8;
+ 	 	private float angleLimit=(float) 0.8;
  	 	Mathematic math=new Mathematic();
  	 	private int  maxSpeed=20;
  	 	private int maxObjects=12,maxFruitSize=450,maxIceSize=450;
@@ -134,7 +136,7 @@ public class WallpaperLive extends WallpaperService {
  	 				}else{
  	 						disableSensors();
  	 					} 		
- 	 				 	mPrefs=getSharedPreferences("wallpaper_settings", 0);
+ 	 				 	mPrefs=getSharedPreferences("wallpaper_settings", MODE_PRIVATE);
  	 				 
  	 				 	if (mPrefs.contains("first_run")) {
  	 				            firstRun=mPrefs.getBoolean("first_run", false);
@@ -145,7 +147,7 @@ public class WallpaperLive extends WallpaperService {
  	 				 mPrefs.registerOnSharedPreferenceChangeListener(this);
  	 				// A null key loads every setting once and builds all objects. The screen size
  	 				// must be read before this, because initObjects sizes everything from it.
- 	 				onSharedPreferenceChanged(mPrefs, (String) null);
+ 	 				onSharedPreferenceChanged(mPrefs, null);
  	 				
  	 				
  	 			
@@ -449,8 +451,7 @@ public class WallpaperLive extends WallpaperService {
  	 					float y=math.rndRange(this.screen_height, 3*this.screen_height);
  	 					float speed=math.rndRange(2*maxSpeed, 5*maxSpeed);
  	 					float size=math.rndRange(1, 3);
- 	 					// -1 is 0xFFFFFFFF, opaque white.
- 	 					int color=-1;
+ 	 					int color=Color.WHITE;
  	 					int alpha=math.rndRange(100, 255);
  	 					oxiBubbles[i]=new Dot(x,y,speed,size,color,alpha);
  	 					}
@@ -551,7 +552,7 @@ public class WallpaperLive extends WallpaperService {
  					int size=math.rndRange(maxIceSize-50, maxIceSize);
  					int x_center=math.rndRange(0, this.screen_width-size/2);
  					int y_center=-(math.rndRange(0, 3*this.screen_height));					
- 					float float_speed=(float)math.rndRange(5, maxSpeed);
+ 					float float_speed=math.rndRange(5, maxSpeed);
  					if (float_speed<=0){float_speed=5;}
  					// Alternate indices get opposite directions.
  					int direction=((j%2==0) ? 1 : -1);
@@ -594,7 +595,7 @@ public class WallpaperLive extends WallpaperService {
  					int size=math.rndRange(maxIceSize-50, maxIceSize);
  					int x_center=math.rndRange(0, this.screen_width-size/2);
  					int y_center=-(math.rndRange(0, 3*this.screen_height));					
- 					float float_speed=(float)math.rndRange(5, maxSpeed);
+ 					float float_speed=math.rndRange(5, maxSpeed);
  					if (float_speed<=0){float_speed=5;}
  					int direction=((j%2==0) ? 1 : -1);
  					Drawable image = (iceList.getDrawable(math.rndRange(0, iceList.length()-1)));
@@ -642,8 +643,8 @@ public class WallpaperLive extends WallpaperService {
 	  		 	initIce();
  				// Oxygen dots rise from a strip one tenth of the screen wide. At width 1080 the
  				// strip starts somewhere in 20..952 and is 108 px wide.
- 				int xAxisOxySrart=math.rndRange(20, this.screen_width-this.screen_width/10-20);
- 				initOxiBubbles(xAxisOxySrart,xAxisOxySrart+this.screen_width/10);
+ 				int xAxisOxyStart=math.rndRange(20, this.screen_width-this.screen_width/10-20);
+ 				initOxiBubbles(xAxisOxyStart,xAxisOxyStart+this.screen_width/10);
 	  		 	initOxiBubbles1();
  				initGlassBubbles();
  	 			}
@@ -692,15 +693,15 @@ public class WallpaperLive extends WallpaperService {
  	    					mBatInfoReceiver= new BroadcastReceiver(){
 
  	    				     	      @Override
- 	    				  	      public void onReceive(Context arg0, Intent arg1) {
+ 	    				  	      public void onReceive(Context context, Intent intent) {
 
- 	    				  	           level = arg1.getIntExtra("level", -1);
+ 	    				  	           level = intent.getIntExtra("level", -1);
 
- 	    				  	           scale = arg1.getIntExtra("scale", -1);
+ 	    				  	           scale = intent.getIntExtra("scale", -1);
 
- 	    				  	           temp = arg1.getIntExtra("temperature", -1);
+ 	    				  	           temp = intent.getIntExtra("temperature", -1);
 
- 	    				  	           voltage = arg1.getIntExtra("voltage", -1);
+ 	    				  	           voltage = intent.getIntExtra("voltage", -1);
 
  	    				  	      }
 
@@ -782,9 +783,6 @@ public class WallpaperLive extends WallpaperService {
  	    			
  	    			@Override
  	    			public void onTouchEvent(MotionEvent event) {
- 	    				int action = event.getAction();
- 	    				float x = event.getX();
- 	    				float y = event.getY();
  	    					
  	    					super.onTouchEvent(event);  	    	  	    				
 
@@ -827,7 +825,7 @@ public class WallpaperLive extends WallpaperService {
 	 			
 	 			if (isFizzy==true){
  					for (Bubble b : glBlurBubbles) {
- 						b.MoveAngleBoost(xz_angle,d);
+ 						b.MoveAngleBoost(xz_angle,angleLimit);
  						b.Draw(c);
  						// Blurred bubbles that rise three screens above the top are put back on
  						// screen with speed reset. Sharp ones below wait until six screens.
@@ -843,7 +841,7 @@ public class WallpaperLive extends WallpaperService {
 	 	 		    				// Spin grows with speed, e.g. 0.5 per frame at speed 10.
 	 	 		    				obj.angle+=0.05F*obj.speed;
 	 	 		    				obj.Rotate(c, obj.angle);
-	 	 		    				obj.Movement(xz_angle,d);
+	 	 		    				obj.Movement(xz_angle,angleLimit);
 	 	 		    				// Ice that falls one image height below the bottom wraps back
 	 	 		    				// to one screen above the top at a random x.
 	 	 		    				if (obj.Y>screen_height+obj.img.getHeight()){
@@ -853,17 +851,16 @@ public class WallpaperLive extends WallpaperService {
 	 	 		    			}
 	 	 				  			}      	
 	 	if (this.isFizzy==true){
- 	 				// The loop variable d hides the field d, so the field is passed as this.d.
  	 				for (Dot d : oxiBubbles) {
- 	 					d.MoveAngle(xz_angle,this.d);
+ 	 					d.MoveAngle(xz_angle,angleLimit);
  	 					d.Draw(c);
  	 					}
  	 				for (Dot d1 : oxiBubbles1) {
- 	 					d1.MoveAngle(xz_angle,this.d);
+ 	 					d1.MoveAngle(xz_angle,angleLimit);
  	 					d1.Draw(c);
  	 					}
  	 				for (Bubble b : glBubbles) {
- 	 					b.MoveAngleBoost(xz_angle,this.d);
+ 	 					b.MoveAngleBoost(xz_angle,angleLimit);
  	 					b.Draw(c);
  	 					if (b.Y<=-screen_height*6){
 				 		    		b.setXY(math.rndRange(0, this.screen_width), math.rndRange(0, this.screen_height));
@@ -879,15 +876,15 @@ public class WallpaperLive extends WallpaperService {
 	 		
 	 		 		
 	/**
-	 * Maps the display rotation codes 1, 2 and 3 to 90, 180 and 270 degrees. Anything else gives
-	 * 0.
+	 * Maps the display rotations ROTATION_90, ROTATION_180 and ROTATION_270 to their degrees.
+	 * Anything else gives 0.
 	 */
 	public int getRotationAngle(int rotation){
-		if (rotation==1){ return 90;
+		if (rotation==Surface.ROTATION_90){ return 90;
 		}else
-			if (rotation==2) { return 180;
+			if (rotation==Surface.ROTATION_180) { return 180;
 		}else
-			if (rotation==3) {return 270;
+			if (rotation==Surface.ROTATION_270) {return 270;
 		}else
 			return 0;
 		
