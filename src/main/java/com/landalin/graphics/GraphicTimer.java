@@ -20,10 +20,9 @@ public abstract class GraphicTimer {
 	PointF center;
 	
 	/**
-	 * title sets the text size and fontSize sets the stroke width, as initPaints shows. A
-	 * ColorTheme is built from col.
+	 * A ColorTheme is built from col.
 	 */
-	public GraphicTimer(int screenWidth, int screenHeight, float title, float fontSize, ColorTheme col) {
+	public GraphicTimer(int screenWidth, int screenHeight, float textSize, float strokeWidth, ColorTheme col) {
 
 		width = screenWidth;
 		height = screenHeight;
@@ -31,7 +30,7 @@ public abstract class GraphicTimer {
 		// Integer division happens before the float conversion, so a width of 481 gives a center x
 		// of 240.
 		center = new PointF(width / 2, height / 2);
-		initPaints(title, fontSize);
+		initPaints(textSize, strokeWidth);
 
 	}
 
@@ -40,25 +39,25 @@ public abstract class GraphicTimer {
 		width = screenWidth;
 		height = screenHeight;
 		center = new PointF(width / 2, height / 2);
-		// This replaces the stroke width that initPaints took from fontSize.
+		// This replaces the stroke width that initPaints took from strokeWidth.
 		paint.setStrokeWidth(stWidth);
 
 	}
 
-	public void initPaints(float title, float fontSize) {
+	public void initPaints(float textSize, float strokeWidth) {
 
 		paint = new Paint();
 		paint.setColor(colorTheme.titleBackColor);
 		paint.setDither(true);
 		paint.setAntiAlias(true);
 		paint.setStyle(Paint.Style.STROKE);
-		paint.setStrokeWidth(fontSize);
+		paint.setStrokeWidth(strokeWidth);
 
 		txtPaint = new Paint();
 		txtPaint.setColor(Color.BLACK);
 		txtPaint.setStyle(Paint.Style.FILL);
 		txtPaint.setTextAlign(Paint.Align.CENTER);
-		txtPaint.setTextSize(title);		
+		txtPaint.setTextSize(textSize);		
 
 	}
 

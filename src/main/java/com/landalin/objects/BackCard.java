@@ -146,8 +146,8 @@ public class BackCard extends Card{
 		calcPaints();
 	}
 	
-	public void MoveToX(float dx){
-		super.MoveToX(dx);
+	public void MoveToX(float x){
+		super.MoveToX(x);
 		calcPaints();
 	}
 	

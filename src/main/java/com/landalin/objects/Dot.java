@@ -15,8 +15,8 @@ public class Dot extends Shape {
 	/**
 	 * x0 and y0 keep the start point, so MoveAngle can return there after the dot passes the top.
 	 */
-	public Dot(float center_x, float center_y, float speed, float size, int maxAlpha, int alpha){
-		super(center_x, center_y, speed, size, maxAlpha, alpha);
+	public Dot(float center_x, float center_y, float speed, float size, int color, int alpha){
+		super(center_x, center_y, speed, size, color, alpha);
 		radius = size/2;
 		this.center_x = center_x;
 		this.center_y = center_y;
