@@ -81,7 +81,7 @@ public class SelectBackActivity extends Activity {
 			lastCardCX = cardSelector.Get(count - 1).center_x;
 			cardsDeltaCX = lastCardCX - zeroCardCX;
 			
-			leftLimit = width / 2 - cardsDeltaCX / 2;;
+			leftLimit = width / 2 - cardsDeltaCX / 2;
 			rightLimit = width / 2 + cardsDeltaCX / 2;
 			
 			cardSelector.setLimits(leftLimit, rightLimit);
@@ -105,13 +105,13 @@ public class SelectBackActivity extends Activity {
 			
 			final int cx = width / 2;
 			final int cy = height / 2;
-			final int R = (int)((width > height ? width : height) * 0.6f);						
+			final int radius = (int)((width > height ? width : height) * 0.6f);						
 			backPaint = new Paint();
 			backPaint.setDither(true);
 		    backPaint.setAntiAlias(true);
 		    backPaint.setStyle(Style.FILL);
 		    backPaint.setAlpha(255); 
-		    RadialGradient rg = new RadialGradient(cx,cy,R, 0xFF606060, 0xFF000000, TileMode.CLAMP);	    		   
+		    RadialGradient rg = new RadialGradient(cx,cy,radius, 0xFF606060, 0xFF000000, TileMode.CLAMP);	    		   
 		    backPaint.setShader(rg);
 		    
 		}
