@@ -53,7 +53,7 @@ public class WallpaperSettings extends PreferenceActivity	implements
 		addPreferencesFromResource(R.xml.wallpaper_settings);
 				
 		setContentView(R.layout.main);
-		mAdView = (AdView) findViewById(R.id.adView);
+		mAdView = findViewById(R.id.adView);
 		initAds();
 		
 		initInterAd();
@@ -65,19 +65,19 @@ public class WallpaperSettings extends PreferenceActivity	implements
 		myAdAppName = "com.landalin.weightcontrol";
 		intent = new Intent(Intent.ACTION_VIEW);		
 		
-		themeButton = (Button) findViewById(R.id.themeButton);
+		themeButton = findViewById(R.id.themeButton);
 		themeButton.setClickable(true);
 		themeButton.setOnClickListener(this);
 
-		fbButton = (Button) findViewById(R.id.fbButton);
+		fbButton = findViewById(R.id.fbButton);
 		fbButton.setClickable(true);
 		fbButton.setOnClickListener(this);
 		
-		twitButton = (Button) findViewById(R.id.twitButton);
+		twitButton = findViewById(R.id.twitButton);
 		twitButton.setClickable(true);
 		twitButton.setOnClickListener(this);		
 
-		shareButton = (Button) findViewById(R.id.shareButton);
+		shareButton = findViewById(R.id.shareButton);
 		shareButton.setClickable(true);
 		shareButton.setOnClickListener(this);
 
@@ -167,16 +167,14 @@ public class WallpaperSettings extends PreferenceActivity	implements
 	@Override
 	public void onClick(View view) {
 
-		Button clickedView = (Button) view;
-
-		if (clickedView.getId() == themeButton.getId()) {
+		if (view.getId() == themeButton.getId()) {
 			Intent intBackThemeActivity = new Intent(this, SelectBackActivity.class);
 			startActivityForResult(intBackThemeActivity, 1);			
-		} else if (clickedView.getId() == fbButton.getId()) {
-			Intent intent_share = new Intent(android.content.Intent.ACTION_SEND);
+		} else if (view.getId() == fbButton.getId()) {
+			Intent intent_share = new Intent(Intent.ACTION_SEND);
 		    intent_share.setType("text/plain");
 		    String text = "https://play.google.com/store/apps/details?id=com.landalin.juice";
-		    intent_share.putExtra(android.content.Intent.EXTRA_TEXT, text);
+		    intent_share.putExtra(Intent.EXTRA_TEXT, text);
 
 		    // See if official Facebook app is found
 		    List<ResolveInfo> matches = view.getContext().getPackageManager().queryIntentActivities(intent_share, 0);
@@ -192,14 +190,14 @@ public class WallpaperSettings extends PreferenceActivity	implements
 		            break;
 		        }
 		    }
-		} else if (clickedView.getId() == twitButton.getId()) {
+		} else if (view.getId() == twitButton.getId()) {
 			postToTwitter();
-		} else if (clickedView.getId() == shareButton.getId()) { 
-			Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+		} else if (view.getId() == shareButton.getId()) { 
+			Intent intent = new Intent(Intent.ACTION_SEND);
 		    intent.setType("text/plain");
 		    String link = "com.landalin.juice";	    
 		    String shareBody = getResources().getString(R.string.share_message) + marketLink + link;
-		    intent.putExtra(android.content.Intent.EXTRA_SUBJECT, getResources().getString(R.string.wallpaper_name));
+		    intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.wallpaper_name));
 		    intent.putExtra(Intent.EXTRA_TEXT, shareBody);
 		    startActivity(Intent.createChooser(intent, "Share via"));
 		}

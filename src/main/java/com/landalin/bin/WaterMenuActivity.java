@@ -42,7 +42,7 @@ public class WaterMenuActivity extends Activity implements View.OnClickListener 
 	Activity mActivity;
 	String marketLink;
 	String siteLink;
-	LinearLayout layout_2;
+	LinearLayout layoutMenu;
 	AdView mAdView;	
 	String myAdAppName;
 	String myAppName;
@@ -61,7 +61,7 @@ public class WaterMenuActivity extends Activity implements View.OnClickListener 
 		super.onCreate(savedInstanceState);
 		mActivity = this;
 		setContentView(R.layout.menu);
-		mAdView = (AdView) findViewById(R.id.adView);
+		mAdView = findViewById(R.id.adView);
 	
 		// mAdView must already be looked up, since initAds loads the banner into it. initAds also
 		// runs MobileAds.initialize before the interstitial is created.
@@ -70,7 +70,7 @@ public class WaterMenuActivity extends Activity implements View.OnClickListener 
 		
 		initInterAd();
 
-		layout_2 = (LinearLayout) findViewById(R.id.layout_menu);
+		layoutMenu = findViewById(R.id.layout_menu);
 		
 		landalinPage = "market://search?q=pub:ExampleDev";
 		marketLink = "market://details?id=";
@@ -80,31 +80,31 @@ public class WaterMenuActivity extends Activity implements View.OnClickListener 
 
 		intent = new Intent(Intent.ACTION_VIEW);
 
-		panButton = (Button) findViewById(R.id.panButton);
+		panButton = findViewById(R.id.panButton);
 		panButton.setClickable(true);
 		panButton.setOnClickListener(this);
 
-		setButton = (Button) findViewById(R.id.setButton);
+		setButton = findViewById(R.id.setButton);
 		setButton.setClickable(true);
 		setButton.setOnClickListener(this);
 
-		contactButton = (Button) findViewById(R.id.contactButton);
+		contactButton = findViewById(R.id.contactButton);
 		contactButton.setClickable(true);
 		contactButton.setOnClickListener(this);
 
-		exitButton = (Button) findViewById(R.id.exitButton);
+		exitButton = findViewById(R.id.exitButton);
 		exitButton.setClickable(true);
 		exitButton.setOnClickListener(this);
 
-		fbButton = (Button) findViewById(R.id.fbButton);
+		fbButton = findViewById(R.id.fbButton);
 		fbButton.setClickable(true);
 		fbButton.setOnClickListener(this);
 		
-		twitButton = (Button) findViewById(R.id.twitButton);
+		twitButton = findViewById(R.id.twitButton);
 		twitButton.setClickable(true);
 		twitButton.setOnClickListener(this);
 		
-		shareButton = (Button) findViewById(R.id.shareButton);
+		shareButton = findViewById(R.id.shareButton);
 		shareButton.setClickable(true);
 		shareButton.setOnClickListener(this);
 	}
@@ -181,14 +181,11 @@ public class WaterMenuActivity extends Activity implements View.OnClickListener 
 	}
 
 	/**
-	 * Every listener registered in onCreate is a Button, so the cast holds. The branches dispatch
-	 * by comparing view ids.
+	 * The branches dispatch by comparing view ids.
 	 */
 	public void onClick(View v) {
 
-		Button b = (Button) v;
-
-		if (b.getId() == panButton.getId()) {
+		if (v.getId() == panButton.getId()) {
 			intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(landalinPage));
 			try {
@@ -197,7 +194,7 @@ public class WaterMenuActivity extends Activity implements View.OnClickListener 
 				// No store app on this device: nothing opens.
 			}
 
-		} else if (b.getId() == setButton.getId()) {
+		} else if (v.getId() == setButton.getId()) {
 
 			Intent intentObj = new Intent();
 			String pkg = getString(R.string.pack_name);
@@ -210,21 +207,21 @@ public class WaterMenuActivity extends Activity implements View.OnClickListener 
 					new ComponentName(pkg, cls));
 			startActivity(intentObj);
 
-		} else if (b.getId() == contactButton.getId()) {
+		} else if (v.getId() == contactButton.getId()) {
 			// Compose an email-style send to the contact address. The body is empty and the
 			// subject is the wallpaper name.
-			Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+			Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 			sharingIntent.setType("text/plain");
 			String shareBody = "";
-			sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getResources().getString(R.string.wallpaper_name));
-			sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
-			sharingIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
+			sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.wallpaper_name));
+			sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+			sharingIntent.putExtra(Intent.EXTRA_EMAIL,
 		            new String[]{"contact@mail.example"});
 			startActivity(Intent.createChooser(sharingIntent, "Share via"));
 			
 
-		} else if (b.getId() == shareButton.getId()) {
-			Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+		} else if (v.getId() == shareButton.getId()) {
+			Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 			sharingIntent.setType("text/plain");
 		    
 			// The text is share_message followed directly by marketLink and myAppName, with no
@@ -232,14 +229,14 @@ public class WaterMenuActivity extends Activity implements View.OnClickListener 
 			String shareBody = getResources().getString(R.string.share_message)+marketLink + myAppName;
 			
 			
-			sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getResources().getString(R.string.wallpaper_name));
-						sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+			sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.wallpaper_name));
+						sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
 			startActivity(Intent.createChooser(sharingIntent, "Share via"));
 			
-		}else if (b.getId() == exitButton.getId()) {
+		}else if (v.getId() == exitButton.getId()) {
 
 			finish();
-		} else if (b.getId() == fbButton.getId()) {
+		} else if (v.getId() == fbButton.getId()) {
 				Intent facebookIntent = new Intent(Intent.ACTION_SEND); // set the action of the intent
 				facebookIntent.setType("text/plain"); // set the type
 
@@ -271,7 +268,7 @@ public class WaterMenuActivity extends Activity implements View.OnClickListener 
 				facebookIntent.setComponent(fb);
 				v.getContext().startActivity(facebookIntent);
 
-		} else if (b.getId() == twitButton.getId()) {
+		} else if (v.getId() == twitButton.getId()) {
 			postToTwitter();
 		}
 
